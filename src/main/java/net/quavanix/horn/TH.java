@@ -32,8 +32,8 @@ public class TH {
 	 */
 	public static final String[] soundsFN={ "Shofar.mp3",
 											"cowhorn_louder.mp3",
-											"Foghorn.mp3",
 											"Tugboat.mp3",
+											"Foghorn.mp3",
 											"click.mp3",
 											"Repeat_louder_loop8.mp3",
 											"Airhorn_louder_beginning_5.mp3"

@@ -1,7 +1,6 @@
 package net.quavanix.horn;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -82,7 +81,7 @@ public class AirHornDesktopTest {
 
         onGl(() -> input().keyUp(131));
         for (int i = 0; i < 100 && !ended; i++) Thread.sleep(100);
-        assertNull("F1 did not end the app", ended ? null : "running");
+        assertTrue("F1 did not end the app", ended);
     }
 
     private Sound watched(Sound real) {

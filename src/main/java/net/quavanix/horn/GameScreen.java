@@ -121,7 +121,6 @@ public class GameScreen implements Screen, InputProcessor {
                 }
                 if(GV.CrossPromote.type1==1) adImageX = 0;
                 if(GV.CrossPromote.type1==2) adImageX = (GV.w-adImageW)/2;
-                adImageX = 0;
 
                 // The image sits 1.75 image heights above rapidY. With adImageH = 200 * aspRatL,
                 // that is 350 * aspRatL.
@@ -297,9 +296,8 @@ public class GameScreen implements Screen, InputProcessor {
 
         texture = new Texture(Gdx.files.internal("airhorn_background_1080x1920.jpg"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        // The source rectangle is the window's pixel size at show time, read from the 1080x1920
-        // texture.
-        backgrounTxRegion = new TextureRegion(texture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        // The source rectangle is the whole texture, scaled to txtW x txtH when drawn.
+        backgrounTxRegion = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
         backgrounTxRegion.flip(false, true);
         pressXpadding = GV.w * .1f;
 
@@ -351,6 +349,7 @@ public class GameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         if (batch != null) batch.dispose();
+        if (texture != null) texture.dispose();
     }
 
     @Override

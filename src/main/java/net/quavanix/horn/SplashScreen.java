@@ -82,7 +82,7 @@ public class SplashScreen implements Screen {
             
             texture = new Texture(Gdx.files.internal("airhorn-splash.jpg"));
             texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
-            TxRegion = new TextureRegion(texture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            TxRegion = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
             // flip to match the y-down camera
             TxRegion.flip(false, true);
 

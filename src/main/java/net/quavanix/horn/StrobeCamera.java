@@ -33,9 +33,9 @@ public class StrobeCamera {
 	        flashOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 	        flash.setParameters(flashOff);
 	        flash.startPreview();
+			cameraInit=true;
 	    }catch (Exception e) {
 	    }
-		cameraInit=true;	    
 	}
 	
 

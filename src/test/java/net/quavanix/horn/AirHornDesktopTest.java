@@ -1,6 +1,7 @@
 package net.quavanix.horn;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -61,6 +63,11 @@ public class AirHornDesktopTest {
             return null;
         });
         assertArrayEquals(new String[] {"showToast", "showBanner"}, requests.toArray());
+        for (Object shown : new Object[] {layout("backgrounTxRegion"), field(field(game, "splashScreen"), "TxRegion")}) {
+            TextureRegion picture = (TextureRegion) shown;
+            assertEquals("the whole picture is drawn", picture.getTexture().getWidth() + "x" + picture.getTexture().getHeight(),
+                    picture.getRegionWidth() + "x" + picture.getRegionHeight());
+        }
 
         tapSmallHorn(3);
         pressBigHorn(3);
@@ -120,9 +127,13 @@ public class AirHornDesktopTest {
     }
 
     private Object layout(String name) throws Exception {
-        Field f = GameScreen.class.getDeclaredField(name);
+        return field(game.gameScreen, name);
+    }
+
+    private Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return onGl(() -> f.get(game.gameScreen));
+        return onGl(() -> f.get(owner));
     }
 
     private <T> T onGl(Callable<T> job) throws Exception {

@@ -245,22 +245,22 @@ public class GameScreen implements Screen, InputProcessor {
         }
         if (doAirhorn) {
             // State 1: the start sound, sounds[6], is playing. After 9847 ms it hands over to the
-            // looping sounds[5], and the state becomes 3.
+            // looping airhorn sound, and the state becomes 3.
             if (airhornState == 1) { //start loop
                 if (System.currentTimeMillis() > (delayTime + 9847))  // start sound finished - loop begins
                 {
-                    soundId = TH.sounds[5].loop(1F);
+                    soundId = TH.sounds[TH.IsoundAirHorn].loop(1F);
                     airhornState = 3;
                     delayTime = System.currentTimeMillis();
                 }
             } else if (airhornState == 2 && System.currentTimeMillis() - delayTime > 0)  // fade in loop sound
             {
-                TH.sounds[5].setVolume(soundId, volumeStep);
+                TH.sounds[TH.IsoundAirHorn].setVolume(soundId, volumeStep);
                 delayTime = System.currentTimeMillis();
                 volumeStep += .2f;
                 if (volumeStep >= .4f) {
                     volumeStep = .4f;
-                    TH.sounds[5].setVolume(soundId, volumeStep);
+                    TH.sounds[TH.IsoundAirHorn].setVolume(soundId, volumeStep);
                     airhornState = 3;
                 }
             }
@@ -360,7 +360,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public boolean keyUp(int keycode) {
-        if (keycode == Input.Keys.BACK || keycode == 131) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {
             doBack = true;
         }
         return true;
@@ -417,11 +417,11 @@ public class GameScreen implements Screen, InputProcessor {
         // select one of the small bells
         for(index=0;index<5;index++)
         {
-            // Tapping a small bell selects it and plays the click sound, sounds[4].
+            // Tapping a small bell selects it and plays the click sound.
             if (x > smallBellX[index] && x < smallBellX[index] + TH.textsW[TH.bellImgsSmall[index]])
                 if (y > smallY && y < smallY + TH.textsH[TH.bellImgsSmall[index]]) {
                     whichBell = index;
-                    TH.sounds[4].play();
+                    TH.sounds[TH.IsoundClick].play();
                 }
 
         }
@@ -440,7 +440,7 @@ public class GameScreen implements Screen, InputProcessor {
             airhornState = 0;
             TH.sounds[6].stop();
 
-            TH.sounds[5].stop();
+            TH.sounds[TH.IsoundAirHorn].stop();
             doAirhorn = false;
         }
         if (System.currentTimeMillis() > GV.adTimer +  160000f) {

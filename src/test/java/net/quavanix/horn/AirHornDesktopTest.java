@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
@@ -86,7 +87,7 @@ public class AirHornDesktopTest {
         Thread.sleep(200);
         assertArrayEquals(new String[] {"showToast", "showBanner", "rateApp", "shareApp"}, requests.toArray());
 
-        onGl(() -> input().keyUp(131));
+        onGl(() -> input().keyUp(Input.Keys.F1));
         for (int i = 0; i < 100 && !ended; i++) Thread.sleep(100);
         assertTrue("F1 did not end the app", ended);
     }

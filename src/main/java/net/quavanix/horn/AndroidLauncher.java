@@ -32,7 +32,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
             @Override
             public void run() {
                 if (msg.equals("rateApp")) social.rate(AndroidLauncher.this);
-                else if (msg.equals("shareApp")) social.shareAp(AndroidLauncher.this);
+                else if (msg.equals("shareApp")) social.shareApp(AndroidLauncher.this);
                 else if (msg.equals("showToast")) social.generalToast(AndroidLauncher.this,
                         "Pick a horn at the top, then press and hold the big horn to blow it.", true);
                 else if (msg.equals("showBanner")) showBanner();

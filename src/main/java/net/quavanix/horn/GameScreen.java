@@ -45,7 +45,7 @@ public class GameScreen implements Screen, InputProcessor {
     private boolean rapidMode;
     private OrthographicCamera camera;
     private Texture texture;
-    private TextureRegion backgrounTxRegion;
+    private TextureRegion backgroundTxRegion;
     private boolean showButtons;
     private boolean btnsShown;
     private boolean doTrainWhistle;
@@ -84,7 +84,7 @@ public class GameScreen implements Screen, InputProcessor {
         Gdx.gl.glClearColor(1, 1, 1, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         batch.begin();
-        batch.draw(backgrounTxRegion, 0, (GV.h - txtH) / 2, txtW, txtH);
+        batch.draw(backgroundTxRegion, 0, (GV.h - txtH) / 2, txtW, txtH);
         // draw small bells, the selected one highlighted
         for (index = 0; index < 5; index++) {
 
@@ -297,8 +297,8 @@ public class GameScreen implements Screen, InputProcessor {
         texture = new Texture(Gdx.files.internal("airhorn_background_1080x1920.jpg"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The source rectangle is the whole texture, scaled to txtW x txtH when drawn.
-        backgrounTxRegion = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
-        backgrounTxRegion.flip(false, true);
+        backgroundTxRegion = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
+        backgroundTxRegion.flip(false, true);
         pressXpadding = GV.w * .1f;
 
         pressYpadding = GV.h * 0.07f;
@@ -519,18 +519,18 @@ public class GameScreen implements Screen, InputProcessor {
 
         promoFontData = TH.bf.getData();
         // grow the font scale until the promo text is wide enough
-        float Qinc = 0.01F;
+        float promoInc = 0.01F;
         times = 0;
         // Up to 5000 steps, stopping once the sample text is at least two thirds of the screen
         // width.
         do {
             times++;
-            Qinc += 0.01F;
-            promoFontData.setScale(Qinc);
+            promoInc += 0.01F;
+            promoFontData.setScale(promoInc);
             glphLay.setText(TH.bf, "Download Wordsearch Game?");
 
         } while (glphLay.width < GV.w/1.5f && times < 5000);
-        scaleCrossPromote = Qinc;
+        scaleCrossPromote = promoInc;
 
         // Square buttons w/8 wide, with w/20 gaps. With w = 1080, they are 135 wide and button 1
         // sits 189 above the menu button.

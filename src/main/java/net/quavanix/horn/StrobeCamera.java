@@ -45,8 +45,8 @@ public class StrobeCamera {
 	public boolean hasFlash(){
 		return flashable;
 	}
-	public void strobe(boolean thiss){
-		if(thiss)turnOn();
+	public void strobe(boolean on){
+		if(on)turnOn();
 		else turnOff();
 	}
 	public void quit(){

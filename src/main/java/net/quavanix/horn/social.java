@@ -52,7 +52,7 @@ public class social {
 			mContext.startActivity(viewIntent);
     }
 	
-    public static void shareAp(Context mContext){
+    public static void shareApp(Context mContext){
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String sharebody = "\n https://play.google.com/store/apps/details?id=net.quavanix.horn";

@@ -64,7 +64,7 @@ public class AirHornDesktopTest {
             return null;
         });
         assertArrayEquals(new String[] {"showToast", "showBanner"}, requests.toArray());
-        for (Object shown : new Object[] {layout("backgrounTxRegion"), field(field(game, "splashScreen"), "TxRegion")}) {
+        for (Object shown : new Object[] {layout("backgroundTxRegion"), field(field(game, "splashScreen"), "TxRegion")}) {
             TextureRegion picture = (TextureRegion) shown;
             assertEquals("the whole picture is drawn", picture.getTexture().getWidth() + "x" + picture.getTexture().getHeight(),
                     picture.getRegionWidth() + "x" + picture.getRegionHeight());

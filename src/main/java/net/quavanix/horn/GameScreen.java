@@ -515,8 +515,6 @@ public class GameScreen implements Screen, InputProcessor {
         adImageW=GV.aspRatL*200;
         adImageH=GV.aspRatL*200;
 
-        promoFontData = new BitmapFont.BitmapFontData();
-
         promoFontData = TH.bf.getData();
         // grow the font scale until the promo text is wide enough
         float promoInc = 0.01F;
